@@ -1,0 +1,4 @@
+package com.velbelia.russia;
+
+public final class PlaceholderHolder {
+}

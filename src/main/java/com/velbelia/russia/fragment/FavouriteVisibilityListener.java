@@ -1,0 +1,24 @@
+package com.velbelia.russia.fragment;
+
+import com.velbelia.russia.listener.VisibilityListener;
+
+/**
+ * Forwards visibility events to the activity in FavouriteFragment's static field. The position is
+ * ignored.
+ */
+class FavouriteVisibilityListener implements VisibilityListener {
+  final FavouriteFragment fragment;
+  FavouriteVisibilityListener(FavouriteFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onShown(int itemPosition) {
+      FavouriteFragment.activity.openPlayerWithAds();
+  }
+
+  @Override
+  public void onHidden(int itemPosition) {
+      FavouriteFragment.activity.openPlayer();
+  }
+}

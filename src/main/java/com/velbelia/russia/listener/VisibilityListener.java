@@ -1,0 +1,9 @@
+package com.velbelia.russia.listener;
+
+/**
+ * Callbacks that receive an item position from the list adapter.
+ */
+public interface VisibilityListener {
+    void onShown(int itemPosition);
+    void onHidden(int itemPosition);
+}
