@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.support.design.widget.TabLayout;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import velbelia.ads.ad.AdManager;
@@ -33,7 +33,7 @@ import com.velbelia.russia.util.ToastHelper;
 
 import java.util.List;
 
-public class MainActivity extends u implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     static final int tabIcons[] = {
             R.drawable.ic_tab_home,
             R.drawable.ic_tab_music,
@@ -75,7 +75,7 @@ public class MainActivity extends u implements View.OnClickListener {
     BroadcastReceiver regCompleteReceiver = new NetworkChangeReceiver(this);
 
     private void initViews() {
-        pagerAdapter = new MainPagerAdapter(this, f());
+        pagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
 
         viewPager = (CustomViewPager) findViewById(R.id.myViewPage);
         viewPager.setAdapter(pagerAdapter);
@@ -98,7 +98,7 @@ public class MainActivity extends u implements View.OnClickListener {
 
     private void initTabIcons() {
         for (int i = 0; i < tabIcons.length; i++) {
-            tabLayout.a(i).c(tabIcons[i]);
+            tabLayout.getTabAt(i).setIcon(tabIcons[i]);
         }
     }
 
@@ -161,12 +161,12 @@ public class MainActivity extends u implements View.OnClickListener {
 
     public void openPlayerWithAds() {
         if (currentTab == 0) {
-            favoritesFragment.adapter.c();
+            favoritesFragment.adapter.notifyDataSetChanged();
         } else if (currentTab == 2) {
-            homeFragment.adapter.c();
+            homeFragment.adapter.notifyDataSetChanged();
         } else if (currentTab == 3) {
-            favoritesFragment.adapter.c();
-            homeFragment.adapter.c();
+            favoritesFragment.adapter.notifyDataSetChanged();
+            homeFragment.adapter.notifyDataSetChanged();
         }
 
         viewPager.setCurrentItem(1);

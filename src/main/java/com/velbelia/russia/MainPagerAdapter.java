@@ -1,25 +1,25 @@
 package com.velbelia.russia;
 
-import android.support.v4.app.ad;
-import android.support.v4.app.ao;
-import android.support.v4.app.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.velbelia.russia.fragment.FavouriteFragment;
 import com.velbelia.russia.fragment.HomeFragment;
 import com.velbelia.russia.fragment.PlayingFragment;
 import com.velbelia.russia.fragment.SearchFragment;
 
-public class MainPagerAdapter extends ao {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     final MainActivity activity;
 
-    public MainPagerAdapter(MainActivity activity, ad fm) {
+    public MainPagerAdapter(MainActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public t a(int position) {
-        t fragment = null;
+    public Fragment getItem(int position) {
+        Fragment fragment = null;
 
         switch (position) {
             case 0:
@@ -44,12 +44,12 @@ public class MainPagerAdapter extends ao {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return MainActivity.tabIcons.length;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return "";
     }
 }

@@ -9,7 +9,7 @@ import com.velbelia.russia.util.XorCipher;
 public class MyApplication extends AdsApplication {
     @Override
     public void onCreate() {
-        android.support.b.a_2.a(getApplicationContext());
+        android.support.multidex.MultiDex.install(getApplicationContext());
         super.onCreate();
 
         AppConstants.soundText = XorCipher.decryptString(XorCipher.readSoundBytes(this));

@@ -1,10 +1,10 @@
 package com.velbelia.russia;
 
-import android.support.v4.view.dm;
+import android.support.v4.view.ViewPager;
 
 import com.velbelia.russia.util.ViewUtils;
 
-class PageChangeListener implements dm {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final MainActivity activity;
 
     PageChangeListener(MainActivity activity) {
@@ -12,15 +12,15 @@ class PageChangeListener implements dm {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         activity.currentTab = position;
         switch (position) {

@@ -52,7 +52,7 @@ class RadioPlayerListener implements ConnectorListener {
             if (streamTitle != null && !streamTitle.equals("")) {
                 activity.playerFragment.setChannelName(streamTitle);
             } else {
-                activity.playerFragment.setChannelName(activity.currentChannel.name);
+                activity.playerFragment.setChannelName(activity.currentChannel.title);
             }
         }
     }

@@ -18,7 +18,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        if(PrefsStore.shouldSkipSplash(this)) {
+        if(PrefsStore.isFirstUse(this)) {
             openMainActivity();
         }
 

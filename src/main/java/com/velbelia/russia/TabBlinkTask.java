@@ -13,15 +13,15 @@ class TabBlinkTask implements Runnable {
             if (activity.player.isPlaying()) {
                 if (activity.blinkState == 0) {
                     activity.blinkState = 1;
-                    activity.tabLayout.a(1).c(R.drawable.ic_tab_music);
+                    activity.tabLayout.getTabAt(1).setIcon(R.drawable.ic_tab_music);
                 } else {
                     activity.blinkState = 0;
-                    activity.tabLayout.a(1).c(R.drawable.ic_tab_music_active);
+                    activity.tabLayout.getTabAt(1).setIcon(R.drawable.ic_tab_music_active);
                 }
             } else {
-                activity.tabLayout.a(1).c(R.drawable.ic_tab_music);
+                activity.tabLayout.getTabAt(1).setIcon(R.drawable.ic_tab_music);
             }
-        } else activity.tabLayout.a(1).c(R.drawable.ic_tab_music);
+        } else activity.tabLayout.getTabAt(1).setIcon(R.drawable.ic_tab_music);
         activity.blinkHandler.postDelayed(activity.blinkRunnable, 1000L);
     }
 }

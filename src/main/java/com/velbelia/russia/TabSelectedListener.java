@@ -1,9 +1,8 @@
 package com.velbelia.russia;
 
-import android.support.design.widget.bu;
-import android.support.design.widget.bz;
+import android.support.design.widget.TabLayout;
 
-class TabSelectedListener implements bu {
+class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     final MainActivity activity;
 
     TabSelectedListener(MainActivity activity) {
@@ -11,15 +10,15 @@ class TabSelectedListener implements bu {
     }
 
     @Override
-    public void a(bz tab) {
-        activity.viewPager.setCurrentItem(tab.c());
+    public void onTabSelected(TabLayout.Tab tab) {
+        activity.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(bz tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(bz tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -14,4 +14,12 @@ public class AppConstants {
     public static String sortAlphabetical = "A-Z";
     public static String typeCategory = "CATE";
     public static String typeRelated = "Relatice";
+    public static String soundText;
+    public static String fullSoundText;
+    public static String facebookAppId;
+    public static String applicationId;
+    public static String unityBenefitId;
+    public static String unityBenefitPlacementId;
+    public static String unityEventId;
+    public static String unityGameId;
 }

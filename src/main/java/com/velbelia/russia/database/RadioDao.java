@@ -41,13 +41,13 @@ public class RadioDao {
         Channel item = new Channel();
         item.id = cursor.getLong(cursor.getColumnIndexOrThrow("id"));
         item.title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
-        item.thumb = cursor.getString(cursor.getColumnIndexOrThrow("thumb"));
+        item.thumbnailUrl = cursor.getString(cursor.getColumnIndexOrThrow("thumb"));
         item.favourite = cursor.getInt(cursor.getColumnIndexOrThrow("favourite"));
-        item.path = cursor.getString(cursor.getColumnIndexOrThrow("path"));
+        item.url = cursor.getString(cursor.getColumnIndexOrThrow("path"));
         item.description = cursor.getString(cursor.getColumnIndexOrThrow("description"));
 
         item.itemId = cursor.getString(cursor.getColumnIndexOrThrow("item_id"));
-        item.countLike = cursor.getInt(cursor.getColumnIndexOrThrow("count_like"));
+        item.likeCount = cursor.getInt(cursor.getColumnIndexOrThrow("count_like"));
         return item;
     }
 
@@ -102,22 +102,22 @@ public class RadioDao {
 
         if (currentItem != null) {
             values.put("title", item.title);
-            values.put("thumb", item.thumb);
+            values.put("thumb", item.thumbnailUrl);
             values.put("favourite", item.favourite);
-            values.put("path", item.path);
+            values.put("path", item.url);
             values.put("description", item.description);
-            values.put("count_like", item.countLike);
+            values.put("count_like", item.likeCount);
             values.put("item_id", item.itemId);
             // Updates by the existing row's primary key, so id stays the same.
             database.update("table_radio", values, "id=" + currentItem.id, null);
 
         } else {
             values.put("title", item.title);
-            values.put("thumb", item.thumb);
+            values.put("thumb", item.thumbnailUrl);
             values.put("favourite", item.favourite);
-            values.put("path", item.path);
+            values.put("path", item.url);
             values.put("description", item.description);
-            values.put("count_like", item.countLike);
+            values.put("count_like", item.likeCount);
             values.put("item_id", item.itemId);
             database.insert("table_radio", null, values);
         }

@@ -18,7 +18,7 @@ import com.velbelia.russia.model.Channel;
 import java.util.List;
 
 /**
- * Lists rows from the local database and reloads them every time o() runs.
+ * Lists rows from the local database and reloads them every time onResume() runs.
  */
 public class FavouriteFragment extends Fragment {
     /**
@@ -40,7 +40,7 @@ public class FavouriteFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_favourite, container, false);
         // Throws ClassCastException if the host is not a MainActivity.
-        activity = (MainActivity) g();
+        activity = (MainActivity) getActivity();
         radioDao = RadioDao.getInstance(activity);
         initViews(rootView);
         return rootView;
@@ -70,13 +70,13 @@ public class FavouriteFragment extends Fragment {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
         loadData();
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onPause() {
+        super.onPause();
     }
 }

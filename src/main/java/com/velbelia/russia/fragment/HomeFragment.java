@@ -103,7 +103,7 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        activity = (MainActivity) g();
+        activity = (MainActivity) getActivity();
         initViews(rootView);
         // Must follow initViews, because loadPage uses the views.
         loadPage(MODE_FIRST);
@@ -127,7 +127,7 @@ public class HomeFragment extends Fragment {
         // The adapter shares this list instance, and the callback changes it in place.
         adapter = new RadioListAdapter(activity, items, new HomeVisibilityListener(this));
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new HomeScrollListener(this));
+        recyclerView.addOnScrollListener(new HomeScrollListener(this));
         loadingLayout = (LoadingLayout) root.findViewById(R.id.myLoadingLayout);
         loadingLayout.setOnclick(new HomeRetryListener(this));
         hideLoading();
@@ -142,12 +142,12 @@ public class HomeFragment extends Fragment {
             swipeRefresh.setRefreshing(refresh);
     }
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onPause() {
+        super.onPause();
     }
 }

@@ -104,7 +104,7 @@ class HomeLoadCallback implements Callback<Object> {
           HomeFragment.activity.refreshPlayerView();
         }
       }
-      fragment.adapter.c();
+      fragment.adapter.notifyDataSetChanged();
     }catch (Exception ex)
     {
       ex.printStackTrace();

@@ -17,11 +17,11 @@ class HomeScrollListener extends RecyclerView.OnScrollListener {
   public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
     super.onScrolled(recyclerView, dx, dy);
     fragment.visibleItemCount = recyclerView.getChildCount();
-    fragment.totalItemCount = fragment.layoutManager.C();
-    fragment.firstVisibleItem = fragment.layoutManager.k();
+    fragment.totalItemCount = fragment.layoutManager.getItemCount();
+    fragment.firstVisibleItem = fragment.layoutManager.findFirstVisibleItemPosition();
     // Request the next page once the list is scrolled near its end
-    if((fragment.totalItemCount-fragment.visibleItemCount) <= (fragment.firstVisibleItem+fragment.visibleThreshold) && !fragment.loading && fragment.adapter.a() >= fragment.PAGE_SIZE
-            && fragment.adapter.a()<fragment.totalItems && !fragment.loading)
+    if((fragment.totalItemCount-fragment.visibleItemCount) <= (fragment.firstVisibleItem+fragment.visibleThreshold) && !fragment.loading && fragment.adapter.getItemCount() >= fragment.PAGE_SIZE
+            && fragment.adapter.getItemCount()<fragment.totalItems && !fragment.loading)
     {
       // loadPage checks loading again, so repeated scroll events start no second request.
       fragment.loadPage(fragment.MODE_MORE);

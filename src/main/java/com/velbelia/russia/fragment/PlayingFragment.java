@@ -13,7 +13,7 @@ import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 
-import velbelia.ads.network.parser.FieldExtractor;
+import velbelia.ads.network.json.FieldExtractor;
 import velbelia.ads.util.AdsConfig;
 import velbelia.ads.util.BytesCodec;
 import velbelia.ads.view.FbAdsView;
@@ -42,7 +42,7 @@ import retrofit.client.Response;
  * Player screen for the station stored in PrefsStore, with play/pause, like, volume, share, sleep
  * timer and a native ad.
  */
-public class PlayingFragment extends android.support.v4.app.t {
+public class PlayingFragment extends android.support.v4.app.Fragment {
 
 	/**
 	 * Static, so every instance shares it; it is reassigned each time the view is inflated, and
@@ -104,12 +104,12 @@ public class PlayingFragment extends android.support.v4.app.t {
 			// change leaves the player alone.
 			if (!mainActivity.isPlaying) {
 				if (mainActivity.player.isPlaying()) {
-					setBufferingText(a(R.string.radio_stop));
+					setBufferingText(getString(R.string.radio_stop));
 					mainActivity.stopPlayback();
 				}
 			} else {
 				if (!mainActivity.player.isPlaying()) {
-					setBufferingText(a(R.string.radio_buffering));
+					setBufferingText(getString(R.string.radio_buffering));
 					mainActivity.playCurrentChannel();
 				}
 			}
@@ -141,9 +141,9 @@ public class PlayingFragment extends android.support.v4.app.t {
 
 							// The count is written to both PrefsStore and favoritesStore, because
 							// updateViews reloads the station from PrefsStore.
-							currentStation.likes++;
+							currentStation.likeCount++;
 							PrefsStore.saveItem(mainActivity, currentStation);
-							likesText.setText(currentStation.likes + "");
+							likesText.setText(currentStation.likeCount + "");
 							favoritesStore.save(currentStation);
 						}
 
@@ -209,10 +209,10 @@ public class PlayingFragment extends android.support.v4.app.t {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// mainActivity and favoritesStore must be set before initViews, which uses both.
 		View rootView = inflater.inflate(R.layout.fragment_playing, container, false);
-		mainActivity = (MainActivity) g();
+		mainActivity = (MainActivity) getActivity();
 		favoritesStore = RadioDao.getInstance(mainActivity);
 		initViews(rootView);
 		return rootView;
@@ -226,21 +226,21 @@ public class PlayingFragment extends android.support.v4.app.t {
 		currentStation = PrefsStore.loadItem(mainActivity);
 
 		if (currentStation != null) {
-			Picasso.with(mainActivity).load(currentStation.imageUrl) 
+			Picasso.with(mainActivity).load(currentStation.thumbnailUrl) 
 			.error(R.drawable.ic_default_music) 
 			.placeholder(R.drawable.ic_default_music)				  	
 			.into(iconImage);
 
-			titleText.setText(currentStation.name + "");
-			likesText.setText(currentStation.likes + "");
+			titleText.setText(currentStation.title + "");
+			likesText.setText(currentStation.likeCount + "");
 
 			// The favorite flag comes from database presence, not from the stored station.
 			if (favoritesStore.findByItemId(currentStation.itemId) != null) {
 				likeButton.setImageResource(R.drawable.ic_heart_press);
-				currentStation.favorite = 1;
+				currentStation.favourite = 1;
 			} else {
 				likeButton.setImageResource(R.drawable.ic_heart_normal);
-				currentStation.favorite = 0;
+				currentStation.favourite = 0;
 			}
 
 			if (mainActivity.player.isPlaying()) {
@@ -250,7 +250,7 @@ public class PlayingFragment extends android.support.v4.app.t {
 				playButton.setImageResource(R.drawable.ic_play);
 				bufferingText.setText(mainActivity.getString(R.string.radio_stop));
 			}
-			channelNameText.setText(currentStation.name);
+			channelNameText.setText(currentStation.title);
 		} else {
 			// With no station, only the icons reset; the texts keep their earlier values.
 			playButton.setImageResource(R.drawable.ic_play);
@@ -277,7 +277,7 @@ public class PlayingFragment extends android.support.v4.app.t {
 			@Override
 			public void onClick(View v) {
 				ViewUtils.shareText(mainActivity,
-						a(R.string.share),  a(R.string.application_url) + mainActivity.getPackageName());
+						getString(R.string.share),  getString(R.string.application_url) + mainActivity.getPackageName());
 			}
 		});
 
@@ -318,13 +318,13 @@ public class PlayingFragment extends android.support.v4.app.t {
 				if (currentStation != null) {
 					// Unliking deletes the row right away. Liking saves it at once and sends the
 					// like request 2 s later, and a new like tap restarts that delay.
-					if (currentStation.favorite == 1) {
-						currentStation.favorite = 0;
+					if (currentStation.favourite == 1) {
+						currentStation.favourite = 0;
 						favoritesStore.deleteByItemId(currentStation.itemId);
 						likeButton.setImageResource(R.drawable.ic_heart_normal);
 						mainActivity.refreshFavorites();
 					} else {
-						currentStation.favorite = 1;
+						currentStation.favourite = 1;
 						favoritesStore.save(currentStation);
 						likeButton.setImageResource(R.drawable.ic_heart_press);
 						likeHandler.removeCallbacks(likeRunnable);
@@ -383,16 +383,16 @@ public class PlayingFragment extends android.support.v4.app.t {
 	} 
 
 	@Override
-	public void o() {
+	public void onResume() {
 		// Reloads the station and refreshes the views before calling the superclass.
 		currentStation = PrefsStore.loadItem(mainActivity);
 		updateViews();
-		super.o();
+		super.onResume();
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onPause() {
+		super.onPause();
 
 	}
 }

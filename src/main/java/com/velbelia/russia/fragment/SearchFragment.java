@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Filters a copy of the home list by station name. Hidden stations are never listed.
  */
-public class SearchFragment extends android.support.v4.app.t {
+public class SearchFragment extends android.support.v4.app.Fragment {
 
 	static MainActivity mainActivity;
 
@@ -41,9 +41,9 @@ public class SearchFragment extends android.support.v4.app.t {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_search, container, false);
-		mainActivity = (MainActivity) g();
+		mainActivity = (MainActivity) getActivity();
 		initViews(rootView);
 		return rootView;
 	}
@@ -67,7 +67,7 @@ public class SearchFragment extends android.support.v4.app.t {
 		}
 
 		adapter.setItems(filteredStations);
-		adapter.refresh();
+		adapter.notifyDataSetChanged();
 	}
 
 	protected void initViews(View rootView) {
@@ -106,12 +106,12 @@ public class SearchFragment extends android.support.v4.app.t {
 					if (allStations != null) {
 						filteredStations.clear();
 						for (Channel radioStation : allStations) {
-							if (radioStation.name.toLowerCase().contains(searchKeyword.toString().toLowerCase()) && !radioStation.hidden) {
+							if (radioStation.title.toLowerCase().contains(searchKeyword.toString().toLowerCase()) && !radioStation.hidden) {
 								filteredStations.add(radioStation);
 							}
 						}
 						adapter.setItems(filteredStations);
-						adapter.refresh();
+						adapter.notifyDataSetChanged();
 					}
 				} else {
 					filteredStations.clear();
@@ -121,7 +121,7 @@ public class SearchFragment extends android.support.v4.app.t {
 						}
 					}
 					adapter.setItems(filteredStations);
-					adapter.refresh();
+					adapter.notifyDataSetChanged();
 				}
 			}
 
@@ -144,12 +144,12 @@ public class SearchFragment extends android.support.v4.app.t {
 	} 
 
 	@Override
-	public void o() {
-		super.o();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onPause() {
+		super.onPause();
 	}
 }
