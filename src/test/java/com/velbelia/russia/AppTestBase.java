@@ -4,11 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.velbelia.russia.constant.AppConstants;
 import com.velbelia.russia.database.RadioDao;
 import com.velbelia.russia.database.SongDatabaseHelper;
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -89,8 +91,34 @@ public abstract class AppTestBase {
         }
     }
 
-    protected JsonObject serverChannel(String itemId) {
-        return server.channel(itemId);
+    /** Draws frames, as a device does, until the pager's smooth scroll has come to rest. */
+    protected void settlePager() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            activity.viewPager.computeScroll();
+        }
+    }
+
+    protected RecyclerView homeList() {
+        return (RecyclerView) activity.homeFragment.getView().findViewById(R.id.my_recycler_view);
+    }
+
+    protected View playerView(int id) {
+        return activity.playerFragment.getView().findViewById(id);
+    }
+
+    protected String playerText(int id) {
+        return ((TextView) playerView(id)).getText().toString();
+    }
+
+    /** Taps a Home row and lets the player prepare its stream. */
+    protected void tapHomeRow(int position) {
+        row(homeList(), position).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    protected static int resId(Drawable drawable) {
+        return shadowOf(drawable).getCreatedFromResId();
     }
 
     protected static View row(RecyclerView list, int position) {

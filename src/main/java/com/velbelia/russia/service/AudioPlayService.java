@@ -75,7 +75,8 @@ public class AudioPlayService extends Service implements MediaPlayer.OnPreparedL
     }
 
     /**
-     * Starts preparing the channel's stream; a stream that can't be opened is reported as an error.
+     * Starts preparing the channel's stream. Buffering is reported by a post, after the caller's own
+     * view updates; a stream that can't be opened is reported as an error.
      */
     public void play(Channel channel) {
         release();
@@ -88,9 +89,14 @@ public class AudioPlayService extends Service implements MediaPlayer.OnPreparedL
         try {
             mediaPlayer.setDataSource(channel.url);
             mediaPlayer.prepareAsync();
-            if (listener != null) {
-                listener.onBuffering(0);
-            }
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.onBuffering(0);
+                    }
+                }
+            });
         } catch (Exception e) {
             release();
             if (listener != null) {
@@ -135,7 +141,7 @@ public class AudioPlayService extends Service implements MediaPlayer.OnPreparedL
 
     @Override
     public void onBufferingUpdate(MediaPlayer player, int percent) {
-        if (listener != null && !player.isPlaying()) {
+        if (listener != null) {
             listener.onBuffering(percent);
         }
     }
