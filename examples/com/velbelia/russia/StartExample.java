@@ -2,10 +2,10 @@ package com.velbelia.russia;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
-
-import com.velbelia.russia.model.Channel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,13 +22,14 @@ public class StartExample extends AppTestBase {
         splash.findViewById(R.id.mytextViewNext).performClick();
         activity = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         waitFor(() -> activity.homeFragment.adapter.getItemCount() > 0);
-        RecyclerView list = (RecyclerView) activity.homeFragment.getView().findViewById(R.id.my_recycler_view);
-        System.out.println("List server: " + server.url());
-        for (int i = 0; i < activity.homeFragment.adapter.getItemCount(); i++) {
-            TextView title = (TextView) row(list, i).findViewById(R.id.title);
-            Channel channel = activity.homeFragment.getItems().get(i);
-            System.out.println((i + 1) + ". " + title.getText() + " | " + channel.description
-                    + (channel.isAd ? " | ad" : " | likes " + channel.likeCount));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = homeList();
+        System.out.println("List server: " + server.url() + ", " + list.getAdapter().getItemCount() + " rows loaded; on screen:");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            System.out.println(((TextView) row.findViewById(R.id.title)).getText() + " | "
+                    + ((TextView) row.findViewById(R.id.description)).getText() + " | likes "
+                    + ((TextView) row.findViewById(R.id.myTextViewFavouriteCount)).getText());
         }
     }
 }

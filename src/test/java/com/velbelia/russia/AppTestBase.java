@@ -121,9 +121,10 @@ public abstract class AppTestBase {
         return shadowOf(drawable).getCreatedFromResId();
     }
 
+    /** Scrolls the list to a row, as a user does, and returns the row's view. */
     protected static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -35,7 +35,7 @@ public class ListServer {
     static final String DEFAULT_THUMBNAIL = "android.resource://com.velbelia.russia/drawable/ic_default_music";
 
     private final HttpServer server;
-    private final JsonObject settings;
+    public final JsonObject settings;
     private final List<JsonObject> channels = new ArrayList<JsonObject>();
     public final List<String> logged = new ArrayList<String>();
 
