@@ -75,8 +75,8 @@ public class AudioPlayService extends Service implements MediaPlayer.OnPreparedL
     }
 
     /**
-     * Starts preparing the channel's stream. Buffering is reported by a post, after the caller's own
-     * view updates; a stream that can't be opened is reported as an error.
+     * Starts preparing the channel's stream. Buffering, or the error of a stream that can't be
+     * opened, is reported by a post, after the caller's own view updates, as a player reports it.
      */
     public void play(Channel channel) {
         release();
@@ -97,11 +97,16 @@ public class AudioPlayService extends Service implements MediaPlayer.OnPreparedL
                     }
                 }
             });
-        } catch (Exception e) {
+        } catch (final Exception e) {
             release();
-            if (listener != null) {
-                listener.onError(e.toString());
-            }
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.onError(e.toString());
+                    }
+                }
+            });
         }
     }
 
