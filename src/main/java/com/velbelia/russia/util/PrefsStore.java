@@ -122,7 +122,7 @@ public class PrefsStore {
     }
 
     public static int getInt2(String key, Context context) {
-        SharedPreferences pref = context.getSharedPreferences("radio_pref", -1);
+        SharedPreferences pref = context.getSharedPreferences("radio_pref", Context.MODE_PRIVATE);
         return pref.getInt(key, -1);
     }
 

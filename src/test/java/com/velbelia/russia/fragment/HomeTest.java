@@ -60,10 +60,11 @@ public class HomeTest extends AppTestBase {
     @Test
     public void failedFirstLoadShowsErrorAndRetryLoads() throws Exception {
         server.stop();
-        PrefsStore.setFirstUse(RuntimeEnvironment.getApplication(), true);
+        // Opened with nothing stored yet, as after the process was ended; the time-out starts at 8.
         activity = Robolectric.buildActivity(com.velbelia.russia.MainActivity.class).setup().get();
         View panel = home().getView().findViewById(R.id.ll_connection_lost);
         waitFor(() -> panel.isShown());
+        assertEquals(8, PrefsStore.getTimeOut(activity));
         server = ListServer.start();
         AppConstants.baseUrl = server.url();
         home().getView().findViewById(R.id.myTextViewRetry).performClick();
