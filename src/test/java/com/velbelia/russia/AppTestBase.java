@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.velbelia.russia.constant.AppConstants;
 import com.velbelia.russia.database.RadioDao;
 import com.velbelia.russia.database.SongDatabaseHelper;
@@ -43,6 +44,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startHost() throws Exception {
+        // Each test is a new application, while the app's singletons keep the first one's context.
         for (Class<?> type : new Class<?>[]{RadioDao.class, SongDatabaseHelper.class, ToastHelper.class}) {
             java.lang.reflect.Field field = type.getDeclaredField("instance");
             field.setAccessible(true);
@@ -53,8 +55,8 @@ public abstract class AppTestBase {
         AudioPlayService service = Robolectric.buildService(AudioPlayService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), AudioPlayService.class), service.onBind(new Intent()));
-        for (int i = 1; i <= 44; i++) {
-            String url = server.url() + "/stream/" + String.format("ru-%03d", i);
+        for (JsonElement channel : server.settings.getAsJsonArray("channels")) {
+            String url = channel.getAsJsonObject().get("url").getAsString();
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3600000, 200));
         }
     }
