@@ -98,12 +98,13 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> activity.channels != null);
         assertEquals(3, activity.channels.size());
         pullToRefresh();
-        waitFor(() -> home().adapter.getItemCount() == 41);
+        waitFor(() -> !home().loading && home().adapter.getItemCount() == 41);
         assertTrue(Arrays.asList("ru-003", "ru-018", "ru-031").contains(home().getItems().get(0).itemId));
 
         server.settings.addProperty("service_status", 0);
         pullToRefresh();
-        waitFor(() -> home().adapter.getItemCount() == 40);
+        waitFor(() -> !home().loading);
+        assertEquals(40, home().adapter.getItemCount());
         assertEquals("ru-001", home().getItems().get(0).itemId);
     }
 
