@@ -42,8 +42,8 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
             case 3:
                 if (activity.searchFragment != null && activity.searchFragment.searchBox != null) {
                     ViewUtils.hideKeyboard(activity, activity.searchFragment.searchBox);
+                    activity.searchFragment.refreshStations();
                 }
-                activity.searchFragment.refreshStations();
                 break;
         }
     }

@@ -30,7 +30,7 @@ public class LikeSearchTest extends AppTestBase {
     }
 
     @Test
-    public void likeSavesFavouriteCountsUpLaterAndUnlikeRemoves() {
+    public void likeSavesFavouriteCountsUpLaterAndUnlikeRemoves() throws Exception {
         launchMain();
         assertEquals(View.VISIBLE, emptyText().getVisibility());
         ImageView like = (ImageView) playerView(R.id.myImageViewLike);
@@ -54,6 +54,15 @@ public class LikeSearchTest extends AppTestBase {
         assertEquals(R.drawable.ic_heart_normal, resId(like.getDrawable()));
         assertNull(RadioDao.getInstance(activity).findByItemId("ru-001"));
         assertEquals(View.VISIBLE, emptyText().getVisibility());
+
+        // Unliking within the two seconds drops the pending like.
+        like.performClick();
+        like.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.channel("ru-001").get("likeCount").getAsInt());
+        assertNull(RadioDao.getInstance(activity).findByItemId("ru-001"));
     }
 
     @Test

@@ -45,6 +45,17 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
+    public void reachingSearchOnARecreatedScreenKeepsRunning() {
+        launchMain();
+        // The recreated screen gets its pages back from the fragment manager, not from getItem.
+        controller.recreate();
+        activity = controller.get();
+        activity.tabLayout.getTabAt(3).select();
+        settlePager();
+        assertEquals(3, activity.currentTab);
+    }
+
+    @Test
     public void backGoesHomeThenAsksAgainThenCloses() {
         launchMain();
         activity.tabLayout.getTabAt(2).select();

@@ -316,10 +316,12 @@ public class PlayingFragment extends android.support.v4.app.Fragment {
 			@Override
 			public void onClick(View v) {
 				if (currentStation != null) {
-					// Unliking deletes the row right away. Liking saves it at once and sends the
-					// like request 2 s later, and a new like tap restarts that delay.
+					// Unliking deletes the row right away and drops a like request still waiting.
+					// Liking saves it at once and sends the like request 2 s later, and a new like
+					// tap restarts that delay.
 					if (currentStation.favourite == 1) {
 						currentStation.favourite = 0;
+						likeHandler.removeCallbacks(likeRunnable);
 						favoritesStore.deleteByItemId(currentStation.itemId);
 						likeButton.setImageResource(R.drawable.ic_heart_normal);
 						mainActivity.refreshFavorites();
