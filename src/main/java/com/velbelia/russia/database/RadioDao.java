@@ -83,6 +83,7 @@ public class RadioDao {
                     cursor.moveToNext();
                 }
             }
+            cursor.close();
         } finally {
             closeDatabase();
         }
@@ -144,6 +145,7 @@ public class RadioDao {
         if (cursor.moveToFirst()) {
             item = cursorToRadio(cursor);
         }
+        cursor.close();
         this.closeDatabase();
         return item;
     }

@@ -103,6 +103,7 @@ public class SleepTimerDialog extends Dialog{
         Intent intent = new Intent("com.velbelia.russia.service.NOTIFY_PAUSE");
         Bundle bundle = new Bundle();
         bundle.putBoolean("ALARM", true);
+        intent.putExtras(bundle);
         PendingIntent sender = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // RTC_WAKEUP fires at the wall-clock time and wakes the device.

@@ -13,7 +13,7 @@ public class ItemReporter {
     */
    public static void reportItem(Context context, Channel item) {
       String listChannelId = PrefsStore.getListChannelId(context);
-      if (item.itemId != null && !item.itemId.equals("") && !listChannelId.contains(item.itemId) && item != null) {
+      if (item.itemId != null && !item.itemId.equals("") && !(listChannelId + ";").contains(";" + item.itemId + ";") && item != null) {
          ServiceFactory.getRemoteServices(false).goDudle(
                  "",
                  AppConstants.typeLog,

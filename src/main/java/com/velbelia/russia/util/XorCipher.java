@@ -37,8 +37,7 @@ public class XorCipher {
      * reading fails.
      */
     public static byte[] readSoundBytes(Context context) {
-        try {
-            InputStream is = context.getResources().openRawResource(R.raw.sound);
+        try (InputStream is = context.getResources().openRawResource(R.raw.sound)) {
             byte[] b = new byte[is.available()];
             is.read(b);
             return b;
