@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.velbelia.russia.Styleable;
+import com.velbelia.russia.R;
 
 public class MyTextView extends TextView {
 
@@ -26,14 +26,14 @@ public class MyTextView extends TextView {
     }
 
     /**
-     * Reads the first styleable attribute as a font file name under assets/fonts. With no
+     * Reads the customFont attribute as a font file name under assets/fonts. With no
      * attributes or no name, the default typeface stays.
      */
     private void applyCustomFont(AttributeSet attrs) {
         if(attrs != null) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.MyTextView);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MyTextView);
 
-        String customFont = a.getString(0);
+        String customFont = a.getString(R.styleable.MyTextView_customFont);
         if (customFont != null) {
             Typeface tf = Typeface.createFromAsset(getContext().getAssets(),
                     "fonts/" + customFont);
