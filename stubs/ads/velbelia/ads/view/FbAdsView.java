@@ -5,14 +5,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.facebook.ads.aj;
+import com.facebook.ads.NativeAdView;
 
 public class FbAdsView extends FrameLayout {
     public FbAdsView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void loadAd(aj size) {
+    public void loadAd(NativeAdView.Type size) {
     }
 
     public void hideAd() {

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -101,8 +102,11 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void adCallbackStartsRegistrationAndNativeAdHidesOnExit() {
+    public void adCallbackStartsRegistrationNativeAdLoadsAndHidesOnExit() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("native_ad", 1).commit();
         launchMain();
+        tapHomeRow(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         List<String> started = new ArrayList<String>();
         for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             started.add(intent.getComponent().getClassName());

@@ -27,7 +27,7 @@ import com.velbelia.russia.model.Channel;
 import com.velbelia.russia.network.ServiceFactory;
 import com.velbelia.russia.util.PrefsStore;
 import com.velbelia.russia.util.ViewUtils;
-import com.facebook.ads.aj;
+import com.facebook.ads.NativeAdView;
 import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
@@ -192,7 +192,7 @@ public class PlayingFragment extends android.support.v4.app.Fragment {
 	public void showAd() {
 		// Loads only when the native-ad flag is exactly 1.
 		if (AdsConfig.getNativeAdFlag(mainActivity) == 1 && adView != null) {
-			adView.loadAd(aj.HEIGHT_100);
+			adView.loadAd(NativeAdView.Type.HEIGHT_100);
 		}
 	}
 
