@@ -59,8 +59,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     AdManager adManager;
     AppTracker tracker;
 
-    private final int blinkDelay = 1000;
-    public int retryCount = 0;
+    final int blinkDelay = 1000;
+    public int serviceStatus = 0;
     public boolean isPlaying = false;
     public List<Channel> channels;
 
@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String model = DeviceInfo.getModel(this);
 
         String ver = "1.0.1";
-        ServiceFactory.createService(false).update(ref, deviceId, uniqueDeviceId, model, versionName, packageName, ver, new ChannelListCallback(this));
+        ServiceFactory.getRemoteServices(false).update(ref, deviceId, uniqueDeviceId, model, versionName, packageName, ver, new ChannelListCallback(this));
     }
 
     public void playCurrentChannel() {

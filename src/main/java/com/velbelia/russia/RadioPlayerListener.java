@@ -12,10 +12,10 @@ class RadioPlayerListener implements ConnectorListener {
     }
 
     @Override
-    public void onBuffering(int i) {
+    public void onBuffering(int percent) {
         if (activity.playerFragment != null)
-            if (i > 0) {
-                activity.playerFragment.setBufferingText("Buffering: " + i + "%");
+            if (percent > 0) {
+                activity.playerFragment.setBufferingText("Buffering: " + percent + "%");
             } else {
                 activity.playerFragment.setBufferingText("Buffering... ");
             }

@@ -18,7 +18,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        if(PrefsStore.isFirstUse(this)) {
+        if(PrefsStore.shouldSkipSplash(this)) {
             openMainActivity();
         }
 

@@ -22,6 +22,6 @@ class TabBlinkTask implements Runnable {
                 activity.tabLayout.getTabAt(1).setIcon(R.drawable.ic_tab_music);
             }
         } else activity.tabLayout.getTabAt(1).setIcon(R.drawable.ic_tab_music);
-        activity.blinkHandler.postDelayed(activity.blinkRunnable, 1000L);
+        activity.blinkHandler.postDelayed(activity.blinkRunnable, activity.blinkDelay);
     }
 }

@@ -6,8 +6,8 @@ import com.velbelia.russia.model.Channel;
 import com.velbelia.russia.util.PrefsStore;
 
 /**
- * Ad rows open their URL. Tapping the saved channel calls onHidden; tapping any other channel
- * saves it and calls onShown.
+ * Ad rows open their URL. Tapping the saved channel calls onCurrentItemClick; tapping any other
+ * channel saves it and calls onNewItemClick.
  */
 class ItemClickListener implements View.OnClickListener {
 
@@ -32,10 +32,10 @@ class ItemClickListener implements View.OnClickListener {
             if (adapter.listener != null) {
                 Channel oldItem = PrefsStore.loadItem(adapter.activity);
                 if (oldItem != null && oldItem.itemId.equals(item.itemId)) {
-                    adapter.listener.onHidden(position);
+                    adapter.listener.onCurrentItemClick(position);
                 } else {
                     PrefsStore.saveItem(adapter.activity, item);
-                    adapter.listener.onShown(position);
+                    adapter.listener.onNewItemClick(position);
                 }
                 // Rebinds every row so the active heart moves to the newly saved item.
                 adapter.notifyDataSetChanged();

@@ -3,7 +3,7 @@ package com.velbelia.russia.fragment;
 import com.velbelia.russia.listener.VisibilityListener;
 
 /**
- * Forwards visibility events to the activity in FavouriteFragment's static field. The position is
+ * Forwards row taps to the activity in FavouriteFragment's static field. The position is
  * ignored.
  */
 class FavouriteVisibilityListener implements VisibilityListener {
@@ -13,12 +13,12 @@ class FavouriteVisibilityListener implements VisibilityListener {
   }
 
   @Override
-  public void onShown(int itemPosition) {
+  public void onNewItemClick(int itemPosition) {
       FavouriteFragment.activity.openPlayerWithAds();
   }
 
   @Override
-  public void onHidden(int itemPosition) {
+  public void onCurrentItemClick(int itemPosition) {
       FavouriteFragment.activity.openPlayer();
   }
 }

@@ -55,12 +55,12 @@ public class HomeFragment extends Fragment {
     }
     /**
      * Ignored while a request is in flight. First and refresh restart at page 1; more keeps the
-     * page the callback set. retryCount is reset here, and the callback sets it again.
+     * page the callback set. serviceStatus is reset here, and the callback sets it again.
      */
     void loadPage(int mode)
     {
         if(!loading){
-            activity.retryCount = 0;
+            activity.serviceStatus = 0;
             loading = true;
             // First load shows the loading view, refresh uses the swipe spinner, and more shows
             // rootLayout.
@@ -82,7 +82,7 @@ public class HomeFragment extends Fragment {
                 setRefreshing(false);
                 rootLayout.setVisibility(View.VISIBLE);
             }
-            ServiceFactory.getRemoteServices(false).goDudle("", AppConstants.typeList, AppConstants.typeCategory,
+            ServiceFactory.getRemoteServices(false).callService("", AppConstants.typeList, AppConstants.typeCategory,
                     AppConstants.sortAlphabetical,"",activity.getPackageName(),page, PAGE_SIZE, new HomeLoadCallback(this, mode));
         }
     }

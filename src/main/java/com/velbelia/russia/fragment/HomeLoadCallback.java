@@ -61,14 +61,14 @@ class HomeLoadCallback implements Callback<Object> {
     Gson gson = new Gson();
     // The untyped body is turned back into JSON text. Its "data" field is decoded with BytesCodec
     // and parsed.
-    String itemsJSon = gson.toJson(o).toString();
+    String itemsJson = gson.toJson(o);
     try {
-      String dataStr = FieldExtractor.extract(itemsJSon, "data");
-      String encodedString = BytesCodec.decode(dataStr);
-      JSONObject jsonObject = new JSONObject(encodedString);
-      int service_status = jsonObject.optInt("service_status");
+      String dataStr = FieldExtractor.extract(itemsJson, "data");
+      String decodedString = BytesCodec.decode(dataStr);
+      JSONObject jsonObject = new JSONObject(decodedString);
+      int serviceStatus = jsonObject.optInt("service_status");
       // service_status gates the promo insert below.
-      HomeFragment.activity.retryCount = service_status;
+      HomeFragment.activity.serviceStatus = serviceStatus;
       fragment.totalItems = jsonObject.optInt("total_items");
       int timeOutConnection = jsonObject.optInt("time_out_connection");
       // A missing current_page reads as 0, so the next page is 1.
@@ -79,7 +79,7 @@ class HomeLoadCallback implements Callback<Object> {
       }
       else PrefsStore.setTimeOut(HomeFragment.activity, 8);
       // Items are parsed from the full response text, not the decoded data.
-      List<Channel> activeItems = ItemListParser.parseItems(itemsJSon);
+      List<Channel> activeItems = ItemListParser.parseList(itemsJson);
 
       // An empty page leaves the list untouched, even on refresh.
       if(activeItems != null && activeItems.size() > 0) {
@@ -87,7 +87,7 @@ class HomeLoadCallback implements Callback<Object> {
         if (mode == fragment.MODE_REFRESH || mode == fragment.MODE_FIRST)
           fragment.items.clear();
         // Optionally put a random channel from the activity at the top of the list
-        if (AdsConfig.getPromoStatus(HomeFragment.activity) == 1 && HomeFragment.activity.retryCount == 1) {
+        if (AdsConfig.getPromoStatus(HomeFragment.activity) == 1 && HomeFragment.activity.serviceStatus == 1) {
           // On more, the promo item lands before the new page, in the middle of the list.
           if (HomeFragment.activity.channels != null && HomeFragment.activity.channels.size() > 0) {
             int i = RandomUtils.randomInRange(0, HomeFragment.activity.channels.size() - 1);

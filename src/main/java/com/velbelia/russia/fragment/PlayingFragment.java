@@ -121,19 +121,19 @@ public class PlayingFragment extends android.support.v4.app.Fragment {
 	final void sendLikeRequest() {
 		// Nothing is sent when no station is loaded.
 		if (currentStation != null) {
-			ServiceFactory.getRemoteServices(false).goDudle("", AppConstants.typeCount, AppConstants.typeCategory, AppConstants.sortAlphabetical, currentStation.itemId, mainActivity.getPackageName(), 0, 0,
+			ServiceFactory.getRemoteServices(false).callService("", AppConstants.typeCount, AppConstants.typeCategory, AppConstants.sortAlphabetical, currentStation.itemId, mainActivity.getPackageName(), 0, 0,
 					new Callback<Object>() {
 				@Override
 				public void success(Object response, Response rawResponse) {
-					String fullJsonResponse = new Gson().toJson(response).toString();
-					String m = null;
+					String fullJsonResponse = new Gson().toJson(response);
+					String data = null;
 					try {
 						// The response is turned back into JSON, its "data" field is decoded, and
 						// the result is parsed. Any exception in this chain is logged and the
 						// count stays unchanged.
-						m = BytesCodec.decode(FieldExtractor.extract(fullJsonResponse, "data"));
+						data = BytesCodec.decode(FieldExtractor.extract(fullJsonResponse, "data"));
 
-						JSONObject jsonObj = new JSONObject(m);
+						JSONObject jsonObj = new JSONObject(data);
 
 						int status = jsonObj.optInt("status");
 

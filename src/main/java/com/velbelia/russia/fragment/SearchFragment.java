@@ -86,12 +86,12 @@ public class SearchFragment extends android.support.v4.app.Fragment {
 		// without ads.
 		adapter = new RadioListAdapter(mainActivity, filteredStations, new VisibilityListener() {
 			@Override
-			public void onShown(final int index) {
+			public void onNewItemClick(final int index) {
 				mainActivity.openPlayerWithAds();
 			}
 
 			@Override
-			public void onHidden(final int index) {
+			public void onCurrentItemClick(final int index) {
 				mainActivity.openPlayer();
 			}
 		});

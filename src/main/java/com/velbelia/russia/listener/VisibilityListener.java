@@ -4,6 +4,6 @@ package com.velbelia.russia.listener;
  * Callbacks that receive an item position from the list adapter.
  */
 public interface VisibilityListener {
-    void onShown(int itemPosition);
-    void onHidden(int itemPosition);
+    void onNewItemClick(int itemPosition);
+    void onCurrentItemClick(int itemPosition);
 }

@@ -23,8 +23,4 @@ public class ItemListParser {
         Channel[] items = new Gson().fromJson(data.getJSONArray("items").toString(), Channel[].class);
         return new ArrayList<Channel>(Arrays.asList(items));
     }
-
-    public static List<Channel> parseItems(String response) throws JSONException, UnsupportedEncodingException {
-        return parseList(response);
-    }
 }

@@ -9,9 +9,9 @@ import retrofit.http.Query;
  */
 public interface RemoteServices {
     @GET("/service")
-    void goDudle(@Query("keyword") String keyword, @Query("type") String type, @Query("category") String category,
-                 @Query("sort") String sort, @Query("item_id") String itemId, @Query("package") String packageName,
-                 @Query("page") int page, @Query("page_size") int pageSize, Callback<Object> callback);
+    void callService(@Query("keyword") String keyword, @Query("type") String type, @Query("category") String category,
+                     @Query("sort") String sort, @Query("item_id") String itemId, @Query("package") String packageName,
+                     @Query("page") int page, @Query("page_size") int pageSize, Callback<Object> callback);
 
     @GET("/app_info")
     void update(@Query("ref") String ref, @Query("device_id") String deviceId, @Query("unique_id") String uniqueDeviceId,

@@ -13,8 +13,8 @@ public class ItemReporter {
     */
    public static void reportItem(Context context, Channel item) {
       String listChannelId = PrefsStore.getListChannelId(context);
-      if (item.itemId != null && !item.itemId.equals("") && !(listChannelId + ";").contains(";" + item.itemId + ";") && item != null) {
-         ServiceFactory.getRemoteServices(false).goDudle(
+      if (item.itemId != null && !item.itemId.equals("") && !(listChannelId + ";").contains(";" + item.itemId + ";")) {
+         ServiceFactory.getRemoteServices(false).callService(
                  "",
                  AppConstants.typeLog,
                  AppConstants.typeCategory,

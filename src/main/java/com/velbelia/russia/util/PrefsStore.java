@@ -25,7 +25,7 @@ public class PrefsStore {
 
     public static int getTimeOut(Context context) {
         // Returns -1 when no timeout was saved.
-        return  getInt2("TimeOut", context);
+        return  getInt("TimeOut", context);
     }
 
     /**
@@ -48,17 +48,17 @@ public class PrefsStore {
      */
     public static Channel loadItem(Context context) {
         Channel itemTemp = new Channel();
-        if (PrefsStore.getString2("RADIO_ITEM_ID", context).equals("")) {
+        if (PrefsStore.getString("RADIO_ITEM_ID", context).equals("")) {
             itemTemp = null;
         } else {
-            itemTemp.title = PrefsStore.getString2("RADIO_TITLE", context);
-            itemTemp.thumbnailUrl = PrefsStore.getString2("RADIO_THUMB", context);
-            itemTemp.url = PrefsStore.getString2("RADIO_URL", context);
-            itemTemp.itemId = PrefsStore.getString2("RADIO_ITEM_ID", context);
-            itemTemp.description = PrefsStore.getString2("RADIO_SHORT_DES", context);
+            itemTemp.title = PrefsStore.getString("RADIO_TITLE", context);
+            itemTemp.thumbnailUrl = PrefsStore.getString("RADIO_THUMB", context);
+            itemTemp.url = PrefsStore.getString("RADIO_URL", context);
+            itemTemp.itemId = PrefsStore.getString("RADIO_ITEM_ID", context);
+            itemTemp.description = PrefsStore.getString("RADIO_SHORT_DES", context);
             itemTemp.id = PrefsStore.getLongPref("RADIO_ID", context);
-            itemTemp.favourite = PrefsStore.getInt2("RADIO_FAVOURITE", context);
-            itemTemp.likeCount = PrefsStore.getInt2("RADIO_LIKE_COUNT", context);
+            itemTemp.favourite = PrefsStore.getInt("RADIO_FAVOURITE", context);
+            itemTemp.likeCount = PrefsStore.getInt("RADIO_LIKE_COUNT", context);
         }
         return itemTemp;
     }
@@ -116,12 +116,12 @@ public class PrefsStore {
     /**
      * Returns "" when the key is absent.
      */
-    public static String getString2(String key, Context context) {
+    public static String getString(String key, Context context) {
         SharedPreferences pref = context.getSharedPreferences("radio_pref", Context.MODE_PRIVATE);
         return pref.getString(key, "");
     }
 
-    public static int getInt2(String key, Context context) {
+    public static int getInt(String key, Context context) {
         SharedPreferences pref = context.getSharedPreferences("radio_pref", Context.MODE_PRIVATE);
         return pref.getInt(key, -1);
     }
@@ -129,28 +129,28 @@ public class PrefsStore {
     /**
      * Returns false when the key is absent.
      */
-    public static boolean getBoolean2(String key, Context context) {
+    public static boolean getBoolean(String key, Context context) {
         SharedPreferences pref = context.getSharedPreferences("radio_pref", Context.MODE_PRIVATE);
         return pref.getBoolean(key, false);
     }
 
     public static int getCurTimeAlarm(Context context) {
-        return getInt2("CUR_TIME_ALARM", context);
+        return getInt("CUR_TIME_ALARM", context);
     }
 
     public static String getItemId(Context context) {
-        return PrefsStore.getString2("RADIO_ITEM_ID", context);
+        return PrefsStore.getString("RADIO_ITEM_ID", context);
     }
 
     public static int getStartTimeAlarm(Context context) {
-        return getInt2("START_TIME_ALARM", context);
+        return getInt("START_TIME_ALARM", context);
     }
 
     public static String getListChannelId(Context context) {
-        return getString2("ListChannelId", context);
+        return getString("ListChannelId", context);
     }
 
-    public static boolean isFirstUse(Context context) {
-        return getBoolean2("FIRT_USE", context);
+    public static boolean shouldSkipSplash(Context context) {
+        return getBoolean("FIRT_USE", context);
     }
 }
