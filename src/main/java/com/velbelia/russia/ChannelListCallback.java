@@ -3,10 +3,6 @@ package com.velbelia.russia;
 import com.velbelia.russia.network.ItemListParser;
 import com.google.gson.Gson;
 
-import java.io.UnsupportedEncodingException;
-
-import org.json.JSONException;
-
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -20,15 +16,11 @@ class ChannelListCallback implements Callback<Object> {
 
     @Override
     public void success(Object channelPacketList, Response response) {
-        Gson json = new Gson();
-        String rawJson = json.toJson(channelPacketList).toString();
+        Gson gson = new Gson();
+        String rawJson = gson.toJson(channelPacketList);
         if (rawJson != null && !rawJson.equals("")) {
             try {
                 activity.channels = ItemListParser.parseList(rawJson);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
             }

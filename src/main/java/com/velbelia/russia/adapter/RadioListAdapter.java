@@ -63,7 +63,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         Picasso.with(activity).load(item.thumbnailUrl).error(R.drawable.ic_default_music).placeholder(R.drawable.ic_default_music).into(holder.iconView);
         // A new listener is bound on every bind, so it carries the position and item current at
         // that time.
-        holder.rootLayout.setOnClickListener(new ItemClickListener(RadioListAdapter.this, item, position));
+        holder.rootLayout.setOnClickListener(new ItemClickListener(this, item, position));
 
         // Both branches set all three views because recycled rows keep the visibility from their
         // previous item.

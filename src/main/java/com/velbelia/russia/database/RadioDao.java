@@ -138,10 +138,8 @@ public class RadioDao {
      */
     public Channel findByItemId(String id) {
         this.openDatabase();
-        StringBuilder sb = new StringBuilder();
-        sb.append("SELECT * FROM table_radio WHERE item_id = ?");
         Channel item = null;
-        Cursor cursor = database.rawQuery(sb.toString(), new String[]{id});
+        Cursor cursor = database.rawQuery("SELECT * FROM table_radio WHERE item_id = ?", new String[]{id});
         if (cursor.moveToFirst()) {
             item = cursorToRadio(cursor);
         }

@@ -35,7 +35,6 @@ public class SleepTimerDialog extends Dialog{
         this.context = context;
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.dialog_time_picker);
-        this.context = context;
         initViews();
     }
     /**

@@ -21,7 +21,7 @@ class HomeScrollListener extends RecyclerView.OnScrollListener {
     fragment.firstVisibleItem = fragment.layoutManager.findFirstVisibleItemPosition();
     // Request the next page once the list is scrolled near its end
     if((fragment.totalItemCount-fragment.visibleItemCount) <= (fragment.firstVisibleItem+fragment.visibleThreshold) && !fragment.loading && fragment.adapter.getItemCount() >= fragment.PAGE_SIZE
-            && fragment.adapter.getItemCount()<fragment.totalItems && !fragment.loading)
+            && fragment.adapter.getItemCount()<fragment.totalItems)
     {
       // loadPage checks loading again, so repeated scroll events start no second request.
       fragment.loadPage(fragment.MODE_MORE);

@@ -10,8 +10,7 @@ public class QuoteEscaper {
 	  else {
 		  StringBuffer buffer = new StringBuffer();
 		  String escaped = text.replaceAll("'", "&#39");
-		  StringBuffer stringBuffer = buffer.append("\'");
-		  stringBuffer.append(escaped).append("\'");
+		  buffer.append("'").append(escaped).append("'");
 		  return buffer.toString();
 	  }
    }

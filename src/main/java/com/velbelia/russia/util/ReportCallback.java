@@ -36,7 +36,7 @@ final class ReportCallback
    public void success(Object object, Response response) {
       // The response is turned back into JSON text so the "data" field can be pulled out and
       // decoded.
-      String body = new Gson().toJson(object).toString();
+      String body = new Gson().toJson(object);
       try {
          JSONObject json = new JSONObject(BytesCodec.decode(FieldExtractor.extract(body, "data")));
          if (json.optInt("status") == 1) {
