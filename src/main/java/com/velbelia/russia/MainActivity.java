@@ -77,11 +77,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void initViews() {
         pagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
 
-        viewPager = (CustomViewPager) findViewById(R.id.myViewPage);
+        viewPager = findViewById(R.id.myViewPage);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(tabIcons.length - 1);
 
-        tabLayout = (TabLayout) findViewById(R.id.myTabs);
+        tabLayout = findViewById(R.id.myTabs);
         tabLayout.setupWithViewPager(viewPager);
 
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.bg_tab_indicator));

@@ -102,7 +102,7 @@ public abstract class AppTestBase {
     }
 
     protected RecyclerView homeList() {
-        return (RecyclerView) activity.homeFragment.getView().findViewById(R.id.my_recycler_view);
+        return activity.homeFragment.getView().findViewById(R.id.my_recycler_view);
     }
 
     protected View playerView(int id) {

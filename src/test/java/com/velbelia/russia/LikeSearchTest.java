@@ -22,7 +22,7 @@ import java.time.Duration;
 
 public class LikeSearchTest extends AppTestBase {
     RecyclerView favourites() {
-        return (RecyclerView) activity.favoritesFragment.getView().findViewById(R.id.my_recycler_view);
+        return activity.favoritesFragment.getView().findViewById(R.id.my_recycler_view);
     }
 
     View emptyText() {
@@ -82,7 +82,7 @@ public class LikeSearchTest extends AppTestBase {
         activity.tabLayout.getTabAt(3).select();
         settlePager();
         View page = activity.searchFragment.getView();
-        RecyclerView list = (RecyclerView) page.findViewById(R.id.my_recycler_view);
+        RecyclerView list = page.findViewById(R.id.my_recycler_view);
         ((EditText) page.findViewById(R.id.myEditTextSearch)).setText("ro");
         // Rock Wave, Retro FM, Europa Plus Hits, Dorozhnoe Radio, Maximum Rock, Radio Player Pro,
         // Romantika, Metro Lounge; the hidden Arctic Rock is left out.

@@ -11,7 +11,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Looks up the row views once per holder. item_list must contain these ids with matching view
- * types, or the casts fail.
+ * types, or the assignments fail.
  */
 public class ItemViewHolder extends RecyclerView.ViewHolder {
 
@@ -31,12 +31,12 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
 
     public ItemViewHolder(View view) {
         super(view);
-        descriptionView = (TextView) view.findViewById(R.id.description);
-        favouriteButton = (ImageView) view.findViewById(R.id.btnFavorit);
-        titleView = (TextView) view.findViewById(R.id.title);
-        likeCountView = (TextView) view.findViewById(R.id.myTextViewFavouriteCount);
-        iconView = (RoundedImageView) view.findViewById(R.id.myImageViewIcon);
-        rootLayout = (LinearLayout) view.findViewById(R.id.myLayoutRoot);
-        downloadButton = (ImageView) view.findViewById(R.id.myImageViewDownload);
+        descriptionView = view.findViewById(R.id.description);
+        favouriteButton = view.findViewById(R.id.btnFavorit);
+        titleView = view.findViewById(R.id.title);
+        likeCountView = view.findViewById(R.id.myTextViewFavouriteCount);
+        iconView = view.findViewById(R.id.myImageViewIcon);
+        rootLayout = view.findViewById(R.id.myLayoutRoot);
+        downloadButton = view.findViewById(R.id.myImageViewDownload);
     }
 }

@@ -37,10 +37,10 @@ public class LoadingLayout extends LinearLayout {
   }
 
   private void initViews() {
-    progressBar = (ProgressBar) this.findViewById(R.id.pb_loading);
-    connectionLostLayout = (LinearLayout) this.findViewById(R.id.ll_connection_lost);
-    errorText = (TextView) this.findViewById(R.id.tv_error_message);
-    retryText = (TextView) this.findViewById(R.id.myTextViewRetry);
+    progressBar = this.findViewById(R.id.pb_loading);
+    connectionLostLayout = this.findViewById(R.id.ll_connection_lost);
+    errorText = this.findViewById(R.id.tv_error_message);
+    retryText = this.findViewById(R.id.myTextViewRetry);
 
     retryText.setOnClickListener(new RetryClickListener(this));
   }

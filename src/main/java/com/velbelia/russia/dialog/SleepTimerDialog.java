@@ -48,8 +48,8 @@ public class SleepTimerDialog extends Dialog{
     }
 
     private void initViews() {
-        remainingText = (TextView) this.findViewById(R.id.myTextViewRemain);
-        seekBar = (SeekBar) this.findViewById(R.id.mySeekBar);
+        remainingText = this.findViewById(R.id.myTextViewRemain);
+        seekBar = this.findViewById(R.id.mySeekBar);
 
         seekBar.setOnSeekBarChangeListener(new SleepTimerSeekListener(this));
     }

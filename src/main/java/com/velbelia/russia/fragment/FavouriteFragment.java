@@ -62,8 +62,8 @@ public class FavouriteFragment extends Fragment {
     }
 
     protected void initViews(View root) {
-        emptyView = (TextView) root.findViewById(R.id.myTextViewEmpty);
-        recyclerView = (RecyclerView) root.findViewById(R.id.my_recycler_view);
+        emptyView = root.findViewById(R.id.myTextViewEmpty);
+        recyclerView = root.findViewById(R.id.my_recycler_view);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);

@@ -116,10 +116,10 @@ public class HomeFragment extends Fragment {
     }
 
     protected void initViews(View root) {
-        rootLayout = (LinearLayout) root.findViewById(R.id.myLayoutRootView);
+        rootLayout = root.findViewById(R.id.myLayoutRootView);
         // Hidden until a load-more request starts.
         rootLayout.setVisibility(View.GONE);
-        recyclerView = (RecyclerView) root.findViewById(R.id.my_recycler_view);
+        recyclerView = root.findViewById(R.id.my_recycler_view);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
@@ -128,10 +128,10 @@ public class HomeFragment extends Fragment {
         adapter = new RadioListAdapter(activity, items, new HomeVisibilityListener(this));
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new HomeScrollListener(this));
-        loadingLayout = (LoadingLayout) root.findViewById(R.id.myLoadingLayout);
+        loadingLayout = root.findViewById(R.id.myLoadingLayout);
         loadingLayout.setOnclick(new HomeRetryListener(this));
         hideLoading();
-        swipeRefresh = (SwipeRefreshLayout) root.findViewById(R.id.swipe_container);
+        swipeRefresh = root.findViewById(R.id.swipe_container);
         swipeRefresh.setOnRefreshListener(new HomeRefreshListener(this));
         swipeRefresh.setEnabled(true);
     }

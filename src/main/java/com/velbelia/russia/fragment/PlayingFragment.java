@@ -259,18 +259,18 @@ public class PlayingFragment extends android.support.v4.app.Fragment {
 	} 
 
 	protected void initViews(View rootView) {
-		adView = (FbAdsView) rootView.findViewById(R.id.myFbAdView);
+		adView = rootView.findViewById(R.id.myFbAdView);
 
-		bufferingText = (TextView) rootView.findViewById(R.id.myTextViewBuffering);
-		channelNameText = (TextView) rootView.findViewById(R.id.myTextViewChanelName);
-		titleText = (TextView) rootView.findViewById(R.id.myTextViewTitle);
-		likesText = (TextView) rootView.findViewById(R.id.myTextViewLikes);
+		bufferingText = rootView.findViewById(R.id.myTextViewBuffering);
+		channelNameText = rootView.findViewById(R.id.myTextViewChanelName);
+		titleText = rootView.findViewById(R.id.myTextViewTitle);
+		likesText = rootView.findViewById(R.id.myTextViewLikes);
 
-		shareButton = (ImageButton) rootView.findViewById(R.id.myImageButtonShare);
-		closeButton = (ImageButton) rootView.findViewById(R.id.myImageButtonClose);
+		shareButton = rootView.findViewById(R.id.myImageButtonShare);
+		closeButton = rootView.findViewById(R.id.myImageButtonClose);
 
-		likeButton = (ImageView) rootView.findViewById(R.id.myImageViewLike);
-		playButton = (ImageView) rootView.findViewById(R.id.myImageViewPlay);
+		likeButton = rootView.findViewById(R.id.myImageViewLike);
+		playButton = rootView.findViewById(R.id.myImageViewPlay);
 
 		shareButton.setOnClickListener(new OnClickListener() {
 
@@ -289,7 +289,7 @@ public class PlayingFragment extends android.support.v4.app.Fragment {
 			}
 		});
 
-		iconImage = (RoundedImageView) rootView.findViewById(R.id.myImageViewIcon);
+		iconImage = rootView.findViewById(R.id.myImageViewIcon);
 		playButton.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -337,7 +337,7 @@ public class PlayingFragment extends android.support.v4.app.Fragment {
 			}
 		});
 
-		volumeSeekBar = (SeekBar) rootView.findViewById(R.id.mySeekBarVolume);
+		volumeSeekBar = rootView.findViewById(R.id.mySeekBarVolume);
 		// The maximum is the device's music-stream maximum, so progress maps one-to-one to volume
 		// steps.
 		volumeSeekBar.setMax(mainActivity.audioManager

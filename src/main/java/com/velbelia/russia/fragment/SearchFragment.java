@@ -71,9 +71,9 @@ public class SearchFragment extends android.support.v4.app.Fragment {
 	}
 
 	protected void initViews(View rootView) {
-		searchBox = (EditText) rootView.findViewById(R.id.myEditTextSearch);
-		clearButton = (ImageButton) rootView.findViewById(R.id.myImageBittonDelete);
-		recyclerView = (RecyclerView) rootView.findViewById(R.id.my_recycler_view);
+		searchBox = rootView.findViewById(R.id.myEditTextSearch);
+		clearButton = rootView.findViewById(R.id.myImageBittonDelete);
+		recyclerView = rootView.findViewById(R.id.my_recycler_view);
 		recyclerView.setHasFixedSize(true);
 
 		layoutManager = new LinearLayoutManager(mainActivity);

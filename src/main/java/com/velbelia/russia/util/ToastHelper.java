@@ -35,7 +35,7 @@ public class ToastHelper {
 	public ToastHelper(Context context) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(R.layout.layout_toast, null);
-		messageView = (MyTextView) view.findViewById(R.id.myTextViewMessage);
+		messageView = view.findViewById(R.id.myTextViewMessage);
 
 		toast = new Toast(context);
 		toast.setGravity(Gravity.TOP, 0, 250);

@@ -30,7 +30,7 @@ public class HomeTest extends AppTestBase {
     }
 
     void pullToRefresh() {
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) home().getView().findViewById(R.id.swipe_container);
+        SwipeRefreshLayout swipe = home().getView().findViewById(R.id.swipe_container);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
     }
 
