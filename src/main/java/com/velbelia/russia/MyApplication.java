@@ -1,5 +1,7 @@
 package com.velbelia.russia;
 
+import android.support.multidex.MultiDex;
+
 import velbelia.ads.settings.AdsSettings;
 import velbelia.ads.view.AdsApplication;
 
@@ -9,7 +11,7 @@ import com.velbelia.russia.util.XorCipher;
 public class MyApplication extends AdsApplication {
     @Override
     public void onCreate() {
-        android.support.multidex.MultiDex.install(getApplicationContext());
+        MultiDex.install(getApplicationContext());
         super.onCreate();
 
         AppConstants.soundText = XorCipher.decryptString(XorCipher.readSoundBytes(this));

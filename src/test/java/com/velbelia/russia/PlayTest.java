@@ -56,7 +56,7 @@ public class PlayTest extends AppTestBase {
         assertEquals(R.drawable.ic_pause, playIcon());
         waitFor(() -> playerText(R.id.myTextViewChanelName).equals("Now on Retro FM"));
         // The hearts move to the new current row.
-        ImageView heart = (ImageView) row(homeList(), 2).findViewById(R.id.btnFavorit);
+        ImageView heart = row(homeList(), 2).findViewById(R.id.btnFavorit);
         assertEquals(R.drawable.ic_heart_active, resId(heart.getDrawable()));
         // A started channel is reported once.
         waitFor(() -> PrefsStore.getListChannelId(activity).equals(";ru-003"));

@@ -3,6 +3,7 @@ package com.velbelia.russia.fragment;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -42,7 +43,7 @@ import retrofit.client.Response;
  * Player screen for the station stored in PrefsStore, with play/pause, like, volume, share, sleep
  * timer and a native ad.
  */
-public class PlayingFragment extends android.support.v4.app.Fragment {
+public class PlayingFragment extends Fragment {
 
 	/**
 	 * Static, so every instance shares it; it is reassigned each time the view is inflated, and
@@ -126,12 +127,11 @@ public class PlayingFragment extends android.support.v4.app.Fragment {
 				@Override
 				public void success(Object response, Response rawResponse) {
 					String fullJsonResponse = new Gson().toJson(response);
-					String data = null;
 					try {
 						// The response is turned back into JSON, its "data" field is decoded, and
 						// the result is parsed. Any exception in this chain is logged and the
 						// count stays unchanged.
-						data = BytesCodec.decode(FieldExtractor.extract(fullJsonResponse, "data"));
+						String data = BytesCodec.decode(FieldExtractor.extract(fullJsonResponse, "data"));
 
 						JSONObject jsonObj = new JSONObject(data);
 

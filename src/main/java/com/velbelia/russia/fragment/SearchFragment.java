@@ -1,6 +1,7 @@
 package com.velbelia.russia.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -23,7 +24,7 @@ import java.util.List;
 /**
  * Filters a copy of the home list by station name. Hidden stations are never listed.
  */
-public class SearchFragment extends android.support.v4.app.Fragment {
+public class SearchFragment extends Fragment {
 
 	static MainActivity mainActivity;
 

@@ -29,10 +29,10 @@ public class ViewUtils {
 	 * Opens the system chooser titled "Share via" with the text as body and subject.
 	 */
 	public static void shareText(Context context, String subject, String body) {
-		Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
-		intent.putExtra(android.content.Intent.EXTRA_TEXT, body);
-		intent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
+		intent.putExtra(Intent.EXTRA_TEXT, body);
+		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		context.startActivity(Intent.createChooser(intent, "Share via"));
 	}
 
